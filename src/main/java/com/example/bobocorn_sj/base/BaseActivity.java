@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.example.bobocorn_sj.R;
@@ -43,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected LoadingDialog loadingDialog;
     protected Handler handler;
     private OkCancelDialog okCancelDialog;
+    private Unbinder unbinder;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -79,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // bar are set before the layout inflates.
         doBeforeSetcontentView();
         setContentView(getLayoutId());
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         mContext = this;
         // initView runs after ButterKnife.bind, so bound fields are already set.
         initView();
@@ -185,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Drops pending callbacks so they cannot run after destroy.
             handler.removeCallbacksAndMessages(null);
         }
-        ButterKnife.unbind(this);
+        if (unbinder != null) unbinder.unbind();
         com.example.bobocorn_sj.utils.ToastUtils.disDilog();
         ToastUtils.cancel();
     }

@@ -77,29 +77,29 @@ import org.json.JSONObject;
  */
 public class MyOrderFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnItemClickListener, MyOrderListAdapter.OperationsListener {
 
-    @BindView(R.id_2.recycler_view_order)
+    @BindView(R.id.recycler_view_order)
     EmptyRecyclerView mRecyclerViewOrder;
-    @BindView(R.id_2.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id_2.tv_total_count)
+    @BindView(R.id.tv_total_count)
     TextView tvTotalCount;
-    @BindView(R.id_2.tv_total_price)
+    @BindView(R.id.tv_total_price)
     TextView tvTotalPrice;
-    @BindView(R.id_2.tv_empty_view)
+    @BindView(R.id.tv_empty_view)
     TextView tvEmptyView;
-    @BindView(R.id_2.ll_by_state)
+    @BindView(R.id.ll_by_state)
     LinearLayout llByState;
-    @BindView(R.id_2.ll_by_time)
+    @BindView(R.id.ll_by_time)
     LinearLayout llByTime;
-    @BindView(R.id_2.view_top)
+    @BindView(R.id.view_top)
     View viewTop;
-    @BindView(R.id_2.tv_by_state)
+    @BindView(R.id.tv_by_state)
     TextView tvByState;
-    @BindView(R.id_2.tv_by_time)
+    @BindView(R.id.tv_by_time)
     TextView tvByTime;
-    @BindView(R.id_2.iv_by_state)
+    @BindView(R.id.iv_by_state)
     ImageView ivByState;
-    @BindView(R.id_2.iv_by_time)
+    @BindView(R.id.iv_by_time)
     ImageView ivByTime;
 
     private PopupWindow popupWindow;
@@ -189,10 +189,10 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
      * Highlights the tapped header and greys the other. If a popup is already showing, the tap
      * only dismisses it, whichever header was tapped.
      */
-    @OnClick({R.id_2.ll_by_state, R.id_2.ll_by_time})
+    @OnClick({R.id.ll_by_state, R.id.ll_by_time})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_by_state:
+            case R.id.ll_by_state:
                 tvByState.setTextColor(Color.RED);
                 tvByTime.setTextColor(Color.parseColor("#808080"));
                 ivByState.setImageResource(R.mipmap.red_arrow);
@@ -203,7 +203,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 }
                 showPopByState();
                 break;
-            case R.id_2.ll_by_time:
+            case R.id.ll_by_time:
                 tvByTime.setTextColor(Color.RED);
                 tvByState.setTextColor(Color.parseColor("#808080"));
                 ivByTime.setImageResource(R.mipmap.red_arrow);
@@ -512,7 +512,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
     private void showPopByState() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_order_bystate, null);
         // The view passed to this constructor is replaced by setContentView on the next line.
-        popupWindow = new PopupWindow(getActivity().findViewById(R.id_2.mainlayout), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(getActivity().findViewById(R.id.mainlayout), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(contentView);
         // 弹出窗体可点击
         popupWindow.setFocusable(true);
@@ -520,11 +520,11 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
         // or the back key dismiss it.
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        LinearLayout llAllByState = contentView.findViewById(R.id_2.ll_all_bystate);
-        LinearLayout llWaitShip = contentView.findViewById(R.id_2.ll_wait_ship);
-        LinearLayout llDistributionIng = contentView.findViewById(R.id_2.ll_distribution_ing);
-        LinearLayout llArrived = contentView.findViewById(R.id_2.ll_arrived);
-        View view = contentView.findViewById(R.id_2.view_bg);
+        LinearLayout llAllByState = contentView.findViewById(R.id.ll_all_bystate);
+        LinearLayout llWaitShip = contentView.findViewById(R.id.ll_wait_ship);
+        LinearLayout llDistributionIng = contentView.findViewById(R.id.ll_distribution_ing);
+        LinearLayout llArrived = contentView.findViewById(R.id.ll_arrived);
+        View view = contentView.findViewById(R.id.view_bg);
         view.getBackground().setAlpha(100);   //0~255透明度值
 
         //按状态
@@ -598,16 +598,16 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
      */
     private void showPopBytime() {
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_order_bytime_timepicker, null);
-        popupWindow = new PopupWindow(getActivity().findViewById(R.id_2.mainlayout), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(getActivity().findViewById(R.id.mainlayout), WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(contentView);
         // 弹出窗体可点击
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView mTvStartTime = (TextView) contentView.findViewById(R.id_2.order_tv_start_time);
-        TextView mTvEndTime = (TextView) contentView.findViewById(R.id_2.order_tv_end_time);
-        TextView tv_reset_time = contentView.findViewById(R.id_2.tv_reset_time);
-        View view = contentView.findViewById(R.id_2.view_bg);
+        TextView mTvStartTime = (TextView) contentView.findViewById(R.id.order_tv_start_time);
+        TextView mTvEndTime = (TextView) contentView.findViewById(R.id.order_tv_end_time);
+        TextView tv_reset_time = contentView.findViewById(R.id.tv_reset_time);
+        View view = contentView.findViewById(R.id.view_bg);
         view.getBackground().setAlpha(100);   //0~255透明度值
         //重置
         tv_reset_time.setOnClickListener(new View.OnClickListener() {

@@ -120,9 +120,9 @@ public class SettingActivity extends BaseSwipebackActivity {
             e.printStackTrace();
         }
 
-        // Five clicks within 1500 ms on the logout view open the environment dialog. Switching
+        // Five clicks within 1500 ms on the title open the environment dialog. Switching
         // environments then restarts the app logged out.
-        mTextViewCenter.setOnClickListener(new MultiClickListener(5, 1500, () -> {
+        mTvTitle.setOnClickListener(new MultiClickListener(5, 1500, () -> {
             EnvSelectDialog.show(this, () -> {
                 ToastUtils.showShort("环境切换成功，正在安全重启...");
                 restartApp();
