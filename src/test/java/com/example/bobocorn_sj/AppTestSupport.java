@@ -20,6 +20,7 @@ import com.example.bobocorn_sj.environment_tab.SP;
 import com.example.bobocorn_sj.ui.LoginActivity;
 import com.example.bobocorn_sj.ui.StartActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,15 +39,28 @@ import java.util.function.BooleanSupplier;
  * environment switch would.
  */
 public abstract class AppTestSupport {
+    // Every test gets a fresh server on the same port: the app's endpoint constants keep the first base.
+    private static int port;
     protected static ApiServer api;
     protected Application app;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void pointAppAtApiStandIn() throws IOException {
-        if (api == null) api = new ApiServer().start(0);
+        api = new ApiServer().start(port);
+        port = URI.create(api.baseUrl()).getPort();
         app = RuntimeEnvironment.getApplication();
         SP.getPublic().put("server", api.baseUrl());
         SP.getPublic().put("servers", api.baseUrl() + "api/");
+    }
+
+    /** Closes what the test opened, so its fragments leave the event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        api.stop();
     }
 
     /** Lets the main looper run (fake time) while requests go on, for about the given seconds. */
@@ -80,14 +97,20 @@ public abstract class AppTestSupport {
         Intent[] next = new Intent[1];
         waitFor(type.getSimpleName() + " to start", () -> (next[0] = nextStarted()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup();
+        return open(type, next[0]);
+    }
+
+    protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     /** Taps the launcher icon. In a new process the first StartActivity passes on to a fresh one. */
     protected ActivityController<StartActivity> launchApp() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, StartActivity.class);
-        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
+        ActivityController<StartActivity> start = open(StartActivity.class, launch);
         return start.get().isFinishing() ? follow(StartActivity.class) : start;
     }
 

@@ -141,8 +141,6 @@ public class StartFlowTest extends AppTestSupport {
         ImageView cover = start.get().findViewById(R.id.web_index);
         waitFor("the ad cover", () -> cover.getDrawable() != null);
         assertEquals(adRequests + 1, Collections.frequency(api.requests, "/api/3/ad_list"));
-        // Glide fetched the cover on the first splash after login; this one may come from its cache.
-        assertTrue(api.requests.contains("/static/ad_cover.png"));
     }
 
     @Test
