@@ -44,6 +44,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The start of the app here: Robolectric is its host, as a device would be. It starts the API
@@ -121,7 +122,7 @@ public class AppLauncher {
                 ((DatePickerDialog) dialog).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                 return 0.1;
             case "pull":
-                View list = byClass(window(), SmartRefreshLayout.class);
+                View list = find(window(), v -> v instanceof SmartRefreshLayout);
                 if (list == null) throw new IllegalStateException("nothing to pull");
                 if (parts[1].equals("down")) ((SmartRefreshLayout) list).autoRefresh();
                 else ((SmartRefreshLayout) list).autoLoadMore();
@@ -250,29 +251,31 @@ public class AppLauncher {
         }
     }
 
-    private static View byClass(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
+    /** The first shown view in the tree that matches. */
+    private static View find(View view, Predicate<View> matches) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (matches.test(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byClass(group.getChildAt(i), type);
+                View found = find(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static View byId(View view, String id) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (id.equals(idName(view))) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byId(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static View byId(View root, String id) {
+        return find(root, v -> id.equals(idName(v)));
+    }
+
+    /** A text view showing exactly the text, or (not exact) a text with links that contains it. */
+    private static View byText(View root, String text, boolean exact) {
+        return find(root, v -> {
+            if (!(v instanceof TextView) || v instanceof EditText) return false;
+            CharSequence shown = ((TextView) v).getText();
+            return exact ? shown.toString().equals(text) : shown instanceof Spanned && shown.toString().contains(text);
+        });
     }
 
     private static void tap(View root, String target) {
@@ -291,22 +294,5 @@ public class AppLauncher {
         }
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-    }
-
-    /** A text view showing exactly the text, or (not exact) a text with links that contains it. */
-    private static View byText(View view, String text, boolean exact) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && !(view instanceof EditText)) {
-            String shown = ((TextView) view).getText().toString();
-            if (exact ? shown.equals(text) : ((TextView) view).getText() instanceof Spanned && shown.contains(text)) return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byText(group.getChildAt(i), text, exact);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

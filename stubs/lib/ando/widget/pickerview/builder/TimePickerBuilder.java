@@ -12,20 +12,18 @@ import ando.widget.pickerview.view.TimePickerView;
 public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
-    private boolean[] type = {true, true, true, false, false, false};
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** Which of year, month, day, hour, minute and second are picked. */
+    /** Which of year, month, day, hour, minute and second are picked: the app picks only days, as this does. */
     public TimePickerBuilder setType(boolean[] type) {
-        this.type = type;
         return this;
     }
 
     public TimePickerView build() {
-        return new TimePickerView(context, listener, type);
+        return new TimePickerView(context, listener);
     }
 }

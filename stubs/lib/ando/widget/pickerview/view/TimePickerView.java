@@ -15,7 +15,7 @@ import ando.widget.pickerview.listener.OnTimeSelectListener;
 public class TimePickerView {
     private final DatePickerDialog dialog;
 
-    public TimePickerView(Context context, OnTimeSelectListener listener, boolean[] type) {
+    public TimePickerView(Context context, OnTimeSelectListener listener) {
         Calendar now = Calendar.getInstance();
         dialog = new DatePickerDialog(context, (picker, year, month, day) -> {
             Calendar picked = Calendar.getInstance();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the JPush (Jiguang) push SDK, which no registry serves; a push service is not
- * rebuilt here. It keeps what it was told (collect control, channel, started) and connects to
+ * rebuilt here. The calls the app makes to set it up and start it are accepted and connect to
  * nothing.
  */
 package cn.jpush.android.api;
@@ -10,23 +10,13 @@ import android.content.Context;
 import cn.jpush.android.data.JPushCollectControl;
 
 public class JPushInterface {
-    private static volatile JPushCollectControl collectControl;
-    private static volatile String channel;
-    private static volatile boolean started;
 
     public static void setCollectControl(Context context, JPushCollectControl control) {
-        collectControl = control;
     }
 
     public static void setChannel(Context context, String name) {
-        channel = name;
     }
 
     public static void init(Context context) {
-        started = true;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return !started;
     }
 }

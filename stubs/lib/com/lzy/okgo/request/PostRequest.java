@@ -89,7 +89,9 @@ public class PostRequest {
                     okGo.getDelivery().post(() -> callback.onError(call, response, new IOException("HTTP " + response.code())));
                     return;
                 }
-                CACHE.put(cacheKey, new Object[]{System.currentTimeMillis(), body});
+                if (okGo.getCacheMode() == CacheMode.REQUEST_FAILED_READ_CACHE) {
+                    CACHE.put(cacheKey, new Object[]{System.currentTimeMillis(), body});
+                }
                 okGo.getDelivery().post(() -> callback.onSuccess(body, call, response));
             }
         });

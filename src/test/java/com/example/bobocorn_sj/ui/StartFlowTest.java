@@ -32,7 +32,6 @@ import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,8 +80,8 @@ public class StartFlowTest extends AppTestSupport {
         tapLink(dialog, "《用户协议》", "http://m.corn-app.example/common/md_detail?id=7", "userAgreement");
         run(0.6); // past BaseActivity's guard against a second launch of the same screen
         tapLink(dialog, "《隐私政策》", "https://m.corn-app.example/common/md_detail?id=8", "bbtPrivacy");
-        ActivityController<WebUrlActivity> page = Robolectric.buildActivity(WebUrlActivity.class,
-                new Intent(app, WebUrlActivity.class).putExtra("redirect_url", api.baseUrl() + "password_recover").putExtra("flag", "bbtPrivacy")).setup();
+        ActivityController<WebUrlActivity> page = open(WebUrlActivity.class,
+                new Intent(app, WebUrlActivity.class).putExtra("redirect_url", api.baseUrl() + "password_recover").putExtra("flag", "bbtPrivacy"));
         assertEquals("隐私政策", text(page.get().getWindow().getDecorView(), R.id.tv_title));
         assertEquals(api.baseUrl() + "password_recover", shadowOf(page.get().<android.webkit.WebView>findViewById(R.id.web_view)).getLastLoadedUrl());
     }
@@ -92,7 +91,7 @@ public class StartFlowTest extends AppTestSupport {
         ActivityController<StartActivity> start = launchApp();
         privacyDialog().findViewById(R.id.tv_agree).performClick();
         follow(LoginActivity.class);
-        assertFalse(privacyDialog_isShowing());
+        assertFalse(privacyDialogShowing());
         assertTrue(start.get().isFinishing());
         assertFalse(AppConfig.isFirstEnterApp(app));
         assertTrue(JCollectionAuth.getAuth(app));
@@ -105,7 +104,7 @@ public class StartFlowTest extends AppTestSupport {
         follow(LoginActivity.class);
     }
 
-    private static boolean privacyDialog_isShowing() {
+    private static boolean privacyDialogShowing() {
         return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
     }
 
@@ -126,7 +125,7 @@ public class StartFlowTest extends AppTestSupport {
         ActivityController<StartActivity> start = launchApp();
         privacyDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(start.get().isFinishing());
-        assertFalse(privacyDialog_isShowing());
+        assertFalse(privacyDialogShowing());
         assertTrue(AppConfig.isFirstEnterApp(app));
         assertFalse(JCollectionAuth.getAuth(app));
         launchApp();
@@ -191,11 +190,10 @@ public class StartFlowTest extends AppTestSupport {
     @Test
     public void roleScreenInKilledProcessRestartsAtStart() {
         AppStatusManager.appStatus = -1;
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = open(MainActivity.class, new Intent(app, MainActivity.class));
         assertTrue(main.get().isFinishing());
         Intent restart = nextStarted();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        main.pause().stop().destroy();
     }
 }
