@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.bobocorn_sj.apiserver.ApiServer;
+import com.example.bobocorn_sj.app.AppStatusManager;
 import com.example.bobocorn_sj.environment_tab.SP;
 import com.example.bobocorn_sj.ui.StartActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -52,11 +53,13 @@ import java.util.function.Predicate;
  * activity, keeps the main looper running, follows every activity the app starts and prints what
  * is on screen. The user's input comes from standard input, one line at a time:
  *   tap TEXT_OR_ID      tap a view by its text or its id name (also a link inside a text)
+ *   tap TEXT_OR_ID xN   tap it N times in quick succession (100 ms apart)
  *   type ID TEXT        type text into a field
  *   date YYYY-MM-DD     set the date in an open date picker
  *   pull down|pull up   pull the list on screen down (refresh) or up (load more)
  *   back                press back
  *   wait SECONDS        let the app run
+ *   restart             close the app and open it again: a fresh process on the same storage
  *   quit
  * Run: mvn -q test-compile exec:exec@launch   (optionally -Dapi.port=N for the API stand-in)
  */
@@ -82,13 +85,11 @@ public class AppLauncher {
         SP.getPublic().put("server", api.baseUrl());
         SP.getPublic().put("servers", api.baseUrl() + "api/");
         System.out.println("API stand-in at " + api.baseUrl());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
-        stack.add(Robolectric.buildActivity(StartActivity.class, launch).setup());
+        open();
         run(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
-        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+        while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
@@ -99,16 +100,44 @@ public class AppLauncher {
                 System.out.println("! " + e.getMessage());
             }
         }
-        System.out.println(stack.isEmpty() ? "The app has closed." : "Bye.");
+        System.out.println("Bye.");
         api.stop();
     }
 
+    /** Taps the app's icon: the launcher activity starts as Android starts it. */
+    private void open() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), StartActivity.class);
+        stack.add(Robolectric.buildActivity(StartActivity.class, launch).setup());
+    }
+
+    /**
+     * The user closes the app and opens it again. Every screen finishes; storage and the API
+     * stand-in stay; the process starts afresh, so the app's process state is back at its start.
+     */
+    private void restart() throws InterruptedException {
+        for (ActivityController<? extends Activity> c : stack) c.get().finish();
+        follow();
+        AppStatusManager.appStatus = -1;
+        open();
+        // The start screen as it first shows: its replies (the ad cover) arrive while the app's clock stands still.
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(30);
+        }
+    }
+
     /** Carries out one line and returns how many seconds the app then runs. */
-    private double command(String line) {
+    private double command(String line) throws InterruptedException {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
             case "tap":
-                tap(window(), line.substring(4).trim());
+                String[] times = line.substring(4).trim().split("\\s+x(?=\\d+$)");
+                for (int i = 0; i < (times.length > 1 ? Integer.parseInt(times[1]) : 1); i++) {
+                    if (i > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    tap(window(), times[0]);
+                }
                 return 1.5;
             case "type":
                 View field = byId(window(), parts[1]);
@@ -132,6 +161,9 @@ public class AppLauncher {
                 return 1.5;
             case "wait":
                 return Double.parseDouble(parts[1]);
+            case "restart":
+                restart();
+                return 0;
             default:
                 throw new IllegalArgumentException("unknown command: " + parts[0]);
         }
@@ -214,7 +246,10 @@ public class AppLauncher {
         }
         if (toastText != null && !toastText.equals(lastToast)) System.out.println("[toast] " + toastText);
         lastToast = toastText;
-        if (stack.isEmpty()) return;
+        if (stack.isEmpty()) {
+            System.out.println("The app has closed (restart opens it again).");
+            return;
+        }
         View root = window();
         String where = root == top().get().getWindow().getDecorView() ? "" : " + dialog";
         System.out.println("== " + top().get().getClass().getSimpleName() + where + " ==");
