@@ -288,7 +288,8 @@ public class StartActivity extends BaseUIActivity implements View.OnClickListene
             // type "2": gid 17 opens MainActivity and 18 opens MarketerMainActivity. type "0": 19
             // opens SingleMainActivity, 20 opens ClerkHeXiaoActivity and 31 opens
             // ProjectMainActivity. type "1": 19 opens ZdMainActivity. Any other type opens
-            // LoginActivity. A known type with an unlisted gid starts nothing in this block.
+            // LoginActivity unless the gid is "22" or "7", whose screens open below. A known type
+            // with an unlisted gid starts nothing in this block.
             if (SPUtils.getValue(this,
                     "type").equals("2")) {
                 if (SPUtils.getValue(this,
@@ -339,13 +340,14 @@ public class StartActivity extends BaseUIActivity implements View.OnClickListene
                     finish();
                 }
 
-            } else {
+            } else if (!SPUtils.getValue(this, "gid").equals("22")
+                    && !SPUtils.getValue(this, "gid").equals("7")) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 finish();
             }
             // This runs after the type branch, whatever the type was, so gid "22" or "7" starts
-            // its screen here as well.
+            // its screen here.
             if (SPUtils.getValue(this,
                     "gid").equals("22")) {
                 Intent intent = new Intent(this, CinemaManagerMainActivity.class);

@@ -118,6 +118,12 @@ public class StartFlowTest extends AppTestSupport {
             follow((Class<? extends Activity>) role[2]);
             assertNull(role[0] + "/" + role[1] + " opened a second screen", nextStarted());
         }
+        // A manager's gid opens only its own screen, whatever the stored type.
+        SPUtils.putValue(app, "type", "3");
+        SPUtils.putValue(app, "gid", "22");
+        launchApp();
+        follow(CinemaManagerMainActivity.class);
+        assertNull("3/22 opened a second screen", nextStarted());
     }
 
     @Test
