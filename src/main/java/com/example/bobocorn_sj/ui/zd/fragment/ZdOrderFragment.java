@@ -125,8 +125,8 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
     private Date startDate;
     private Date endDate;
     /**
-     * Written only by the TRADE_GOODS_LIST callback in httpPurchaseAgain. It is 0 until a response
-     * arrives.
+     * Written only by the TRADE_GOODS_LIST callback in httpPurchaseAgain, just before that
+     * callback opens PurchaseActivity. It is 0 until a response arrives.
      */
     private int platId;
     @BindView(R.id.tv_empty_view)
@@ -154,9 +154,12 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Paired with unregister in onDestroy. Events arrive through onOrderSingleChangeEvent on
-        // the main thread.
-        EventBus.getDefault().register(this);
+        // Paired with unregister in onDestroy, so a view created again for the same fragment
+        // finds it registered already. Events arrive through onOrderSingleChangeEvent on the main
+        // thread.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -231,9 +234,14 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
      */
     private void httpList(boolean isInit, String status, String start_time, String end_time) {
         // The check returns before page_no changes, so a load-more after going offline still asks
-        // for the next page.
+        // for the next page. The pull that asked is ended.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
+            if (isInit) {
+                mRefreshLayout.finishRefresh(false);
+            } else {
+                mRefreshLayout.finishLoadMore(false);
+            }
             return;
         }
         if (isInit) {
@@ -292,6 +300,13 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply without its list ends the pull, and a failed page is asked again.
+                    if (isInit) {
+                        mRefreshLayout.finishRefresh(false);
+                    } else {
+                        page_no--;
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
@@ -416,17 +431,18 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                 getActivity().startActivity(intent);
             }
             if (SPUtils.getValue(getActivity(), "type").equals("1") && SPUtils.getValue(getActivity(), "gid").equals("19")) {
-                //先请求订单商品列表获取 plat_id
-                httpPurchaseAgain("" + data.getTrade_id());
-                if (!TextUtils.isEmpty(String.valueOf(platId))) {
-                    Intent intent = new Intent(getActivity(), PurchaseActivity.class);
-                    intent.putExtra("trade_id", "" + data.getTrade_id());
-                    intent.putExtra("location", "1");
-                    //增加一个参数 sub_store_id 表示当前的 进货方 platId
-                    intent.putExtra("sub_store_id", String.valueOf(platId));
-                    intent.putExtra("purchase_category", mydistributionList.get(position).getPurchase_category());
-                    getActivity().startActivity(intent);
-                }
+                //先请求订单商品列表获取 plat_id，回复到达后再打开采购页
+                httpPurchaseAgain("" + data.getTrade_id(), () -> {
+                    if (platId != 0) {
+                        Intent intent = new Intent(getActivity(), PurchaseActivity.class);
+                        intent.putExtra("trade_id", "" + data.getTrade_id());
+                        intent.putExtra("location", "1");
+                        //增加一个参数 sub_store_id 表示当前的 进货方 platId
+                        intent.putExtra("sub_store_id", String.valueOf(platId));
+                        intent.putExtra("purchase_category", mydistributionList.get(position).getPurchase_category());
+                        getActivity().startActivity(intent);
+                    }
+                });
             }
         }
     }
@@ -463,7 +479,7 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
     private void send(MyOrderListBean.ResponseBean.TradeListBean.DataBean data) {
     }
 
-    private void httpPurchaseAgain(String trade_id) {
+    private void httpPurchaseAgain(String trade_id, Runnable onPlatId) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
             return;
@@ -478,8 +494,9 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                     Gson gson = new Gson();
                     PurchaseAgainBean bean = gson.fromJson(s, PurchaseAgainBean.class);
                     if (bean.getResponse() != null) {
-                        // A null response leaves platId unchanged.
+                        // A null response leaves platId unchanged and runs nothing.
                         platId = bean.getResponse().getPlat_id();
+                        onPlatId.run();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -617,9 +634,9 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                 TimePickerView pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        // start_time is stored whether or not the range is valid. A request is
-                        // made only when an end date exists and the start is strictly earlier, so
-                        // picking the same day for both ends is rejected.
+                        // start_time is kept unless the range is invalid. A request is made only
+                        // when an end date exists and the start is strictly earlier, so picking
+                        // the same day for both ends is rejected.
                         startDate = date;
                         start_time = DateUtils.dateToString(date, "yyyy-MM-dd");
                         if (endDate != null) {
@@ -628,6 +645,8 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                                 mTvStartTime.setText(start_time);
                             } else {
                                 ToastUtils.showShortToast(getActivity(), "请重新选择时间段");
+                                startDate = null;
+                                start_time = "";
                             }
                         }
 
@@ -658,13 +677,15 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                         end_time = DateUtils.dateToString(date, "yyyy-MM-dd");
                         if (startDate != null) {
                             // after() is strict, so an end date equal to the start date is
-                            // rejected.
+                            // rejected, and a rejected end is not kept.
                             if (endDate.after(startDate)) {
                                 httpList(true, status, start_time, end_time);
                                 mTvEndTime.setText(end_time);
                             } else {
                                 ToastUtils.showShortToast(getActivity(), "请重新选择时间段");
                                 mTvEndTime.setText(getResources().getString(R.string.end_time_tip));
+                                endDate = null;
+                                end_time = "";
                             }
                         }
 

@@ -164,8 +164,11 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Subscribes for OrderSingleEvent. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // Subscribes for OrderSingleEvent. The matching unregister is in onDestroy, so a view
+        // created again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -247,9 +250,15 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
 
     //采购商：配送订单列表
     private void httpList(boolean isInit, String status, String start_time, String end_time) {
-        // When offline, it returns before page_no changes, so the page counter is untouched.
+        // When offline, it returns before page_no changes, so the page counter is untouched, and
+        // ends the pull that asked for it.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
+            if (isInit) {
+                mRefreshLayout.finishRefresh(false);
+            } else {
+                mRefreshLayout.finishLoadMore(false);
+            }
             return;
         }
         // page_no changes before the request is sent. A refresh always asks for page 1.
@@ -305,6 +314,13 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                     myOrderListAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A reply without its list ends the pull, and a failed page is asked again.
+                    if (isInit) {
+                        mRefreshLayout.finishRefresh(false);
+                    } else {
+                        page_no--;
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
@@ -426,15 +442,17 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 getActivity().startActivity(intent);
             }
             if (SPUtils.getValue(getActivity(), "type").equals("1") && SPUtils.getValue(getActivity(), "gid").equals("19")) {
-                httpPurchaseAgain(data.getTrade_id() + "");
-                if (!TextUtils.isEmpty(String.valueOf(platId))) {
-                    Intent intent = new Intent(getActivity(), PurchaseActivity.class);
-                    intent.putExtra("trade_id", "" + data.getTrade_id());
-                    intent.putExtra("location", "1");
-                    intent.putExtra("sub_store_id", String.valueOf(platId));
-                    intent.putExtra("purchase_category", mydistributionList.get(position).getPurchase_category());
-                    getActivity().startActivity(intent);
-                }
+                // PurchaseActivity opens only once the reply has set platId for this order.
+                httpPurchaseAgain(data.getTrade_id() + "", () -> {
+                    if (platId != 0) {
+                        Intent intent = new Intent(getActivity(), PurchaseActivity.class);
+                        intent.putExtra("trade_id", "" + data.getTrade_id());
+                        intent.putExtra("location", "1");
+                        intent.putExtra("sub_store_id", String.valueOf(platId));
+                        intent.putExtra("purchase_category", mydistributionList.get(position).getPurchase_category());
+                        getActivity().startActivity(intent);
+                    }
+                });
             }
         }
     }
@@ -480,10 +498,10 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Looks up the order's goods and stores its plat_id. platId is left unchanged when the
-     * response object is null or parsing fails.
+     * Looks up the order's goods, stores its plat_id and then runs onPlatId. platId is left
+     * unchanged, and onPlatId does not run, when the response object is null or parsing fails.
      */
-    private void httpPurchaseAgain(String trade_id) {
+    private void httpPurchaseAgain(String trade_id, Runnable onPlatId) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
             return;
@@ -497,6 +515,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                         PurchaseAgainBean purchaseAgainBean = new Gson().fromJson(result, PurchaseAgainBean.class);
                         if (purchaseAgainBean.getResponse() != null) {
                             platId = purchaseAgainBean.getResponse().getPlat_id();
+                            onPlatId.run();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -638,12 +657,14 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                         start_time = DateUtils.dateToString(date, "yyyy-MM-dd");
                         if (endDate != null) {
                             // Date.before is strict, so picking the same instant as the end is
-                            // rejected.
+                            // rejected, and a rejected start is not kept.
                             if (startDate.before(endDate)) {
                                 httpList(true, status, start_time, end_time);
                                 mTvStartTime.setText(start_time);
                             } else {
                                 ToastUtils.showShortToast(getActivity(), "请重新选择时间段");
+                                startDate = null;
+                                start_time = "";
                             }
                         }
 
@@ -677,14 +698,16 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                         endDate = date;
                         end_time = DateUtils.dateToString(date, "yyyy-MM-dd");
                         if (startDate != null) {
-                            // Strict comparison, as for the start date. On rejection the end label
-                            // falls back to the tip string.
+                            // Strict comparison, as for the start date. On rejection the end is not
+                            // kept and its label falls back to the tip string.
                             if (endDate.after(startDate)) {
                                 httpList(true, status, start_time, end_time);
                                 mTvEndTime.setText(end_time);
                             } else {
                                 ToastUtils.showShortToast(getActivity(), "请重新选择时间段");
                                 mTvEndTime.setText(getResources().getString(R.string.end_time_tip));
+                                endDate = null;
+                                end_time = "";
                             }
                         }
                     }

@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.bobocorn_sj.AppTestSupport;
@@ -33,7 +38,9 @@ import com.example.bobocorn_sj.ui.fw.order.activity.RevokeOrderActivity;
 import com.example.bobocorn_sj.ui.fw.order.adapter.MyOrderListAdapter;
 import com.example.bobocorn_sj.ui.fw.order.bean.MyOrderListBean.ResponseBean.TradeListBean.DataBean;
 import com.example.bobocorn_sj.ui.zd.ZdMainActivity;
+import com.example.bobocorn_sj.utils.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,6 +65,34 @@ public class MyOrderFragmentTest extends AppTestSupport {
         main = loginAs("fw", MainActivity.class).get();
         waitFor("the first page", () -> adapter().getItemCount() == 10);
         return main;
+    }
+
+    private Activity openHeadStoreList() {
+        main = loginAs("zd", ZdMainActivity.class).get();
+        RecyclerView list = main.findViewById(R.id.mRecyclerView_order);
+        waitFor("the head store's orders", () -> list.getAdapter().getItemCount() == 10);
+        return main;
+    }
+
+    /** Detaches and attaches the home screen's list, as a back stack or a pager would. */
+    private void makeListViewAgain(int listId) {
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.fl_content);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        RecyclerView rows = main.findViewById(listId);
+        waitFor("the list again", () -> rows.getAdapter().getItemCount() == 10);
+    }
+
+    /** Offline, a pull down and a pull up each end without leaving the spinner running. */
+    private void pullOffline(int refreshId) {
+        SmartRefreshLayout refresh = main.findViewById(refreshId);
+        refresh.autoRefresh();
+        run(1);
+        assertEquals(RefreshState.None, refresh.getState());
+        refresh.autoLoadMore();
+        run(1);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     private MyOrderListAdapter adapter() {
@@ -171,6 +206,9 @@ public class MyOrderFragmentTest extends AppTestSupport {
         pickDay(R.id.order_tv_end_time, 2026, 9, 25);
         assertEquals("请重新选择时间段", latestToast());
         assertEquals("订单总数: 6", screen(R.id.tv_total_count));
+        // The rejected end is not kept: the next refresh sends no range.
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor("the list without a range", () -> "订单总数: 25".equals(screen(R.id.tv_total_count)));
         pickDay(R.id.order_tv_start_time, 2026, 11, 1);
         pickDay(R.id.order_tv_end_time, 2026, 11, 30);
         waitFor("an empty range", () -> "订单总数: 0".equals(screen(R.id.tv_total_count)));
@@ -211,6 +249,7 @@ public class MyOrderFragmentTest extends AppTestSupport {
     @Test
     public void confirmArrivalAsksThenRefreshesOnlyThatRow() {
         openList();
+        makeListViewAgain(R.id.recycler_view_order);
         DataBean other = adapter().getItem(0);
         int listRequests = Collections.frequency(api.requests, "/api/3/trade/list_purchase_v1");
         tapOperation(1, "确认到货");
@@ -221,6 +260,23 @@ public class MyOrderFragmentTest extends AppTestSupport {
         assertTrue(adapter().getItem(1).getOperations().contains("review_submit"));
         assertSame(other, adapter().getItem(0));
         assertEquals(listRequests, Collections.frequency(api.requests, "/api/3/trade/list_purchase_v1"));
+    }
+
+    @Test
+    public void offlinePullsEndOnBothLists() {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        openList();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullOffline(R.id.refresh_layout);
+        assertEquals("你的网络连接不给力,请连接后重试", latestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        SPUtils.RemoveValue(app, "token");
+        SPUtils.RemoveValue(app, "type");
+        SPUtils.RemoveValue(app, "gid");
+        openHeadStoreList();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pullOffline(R.id.mRefreshLayout);
     }
 
     @Test
@@ -258,14 +314,22 @@ public class MyOrderFragmentTest extends AppTestSupport {
         EventBus.getDefault().unregister(listener);
         assertEquals(List.of("1001", adapter().getItem(0).getPurchase_category()), listener.events);
         assertNotNull(follow(MainActivity.class));
+        // A head store's session opens purchase with the order's store, once the goods reply has it.
+        SPUtils.putValue(app, "type", "1");
+        SPUtils.putValue(app, "gid", "19");
+        run(0.6);
+        tapOperation(1, "再次采购");
+        Intent purchase = follow(PurchaseActivity.class).getIntent();
+        assertEquals("1002", purchase.getStringExtra("trade_id"));
+        assertEquals("501", purchase.getStringExtra("sub_store_id"));
     }
 
     @Test
     public void headStorePurchaseAgainAsksGoodsAndOpensPurchase() {
-        main = loginAs("zd", ZdMainActivity.class).get();
-        RecyclerView list = main.findViewById(R.id.mRecyclerView_order);
-        waitFor("the head store's orders", () -> list.getAdapter().getItemCount() == 10);
+        openHeadStoreList();
         assertEquals("订单总数: 12", screen(R.id.tv_total_count));
+        makeListViewAgain(R.id.mRecyclerView_order);
+        RecyclerView list = main.findViewById(R.id.mRecyclerView_order);
         DataBean first = ((MyOrderListAdapter) list.getAdapter()).getItem(0);
         ViewGroup operations = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_operations);
         operations.getChildAt(operations.getChildCount() - 1).performClick();
@@ -273,7 +337,7 @@ public class MyOrderFragmentTest extends AppTestSupport {
         assertEquals("" + first.getTrade_id(), purchase.getStringExtra("trade_id"));
         assertEquals("1", purchase.getStringExtra("location"));
         assertEquals(first.getPurchase_category(), purchase.getStringExtra("purchase_category"));
-        assertNotNull(purchase.getStringExtra("sub_store_id"));
-        waitFor("the goods list", () -> api.requests.contains("/api/3/trade/goods_list"));
+        assertEquals("506", purchase.getStringExtra("sub_store_id"));
+        assertTrue(api.requests.contains("/api/3/trade/goods_list"));
     }
 }
