@@ -244,8 +244,9 @@ public class SettingActivity extends BaseSwipebackActivity {
     /**
      * Logs out the type "2" / gid "17" role. The session token goes in the "bbt-application-token"
      * header. Code 0 and code 401 are handled the same way: the token is no longer usable, so the
-     * local login is cleared and the user goes back to login. Any other code, or a body that is
-     * not JSON, leaves the stored keys unchanged and the loading dialog showing.
+     * local login is cleared and the user goes back to login. Any other code, a body that is not
+     * JSON or a failed request leaves the stored keys unchanged, closes the loading dialog and
+     * tells the user why.
      */
     private void httpLogoutFw() {
         loadingDialog.show();
@@ -254,7 +255,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -287,9 +288,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         MainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -307,7 +311,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -336,9 +340,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         ZdMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -356,7 +363,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -385,9 +392,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         SingleMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -405,7 +415,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -434,9 +444,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         MarketerMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -454,7 +467,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -483,9 +496,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         ClerkHeXiaoActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -503,7 +519,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -532,9 +548,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         ProjectMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -551,7 +570,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -580,9 +599,12 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         CinemaManagerMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
@@ -599,7 +621,7 @@ public class SettingActivity extends BaseSwipebackActivity {
                 .tag(this)
                 .headers("bbt-application-token",SPUtils.getValue(this,"token"));
 
-        request.execute(new StringCallback() {
+        request.execute(new LogoutCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 JSONObject object = null;
@@ -628,13 +650,31 @@ public class SettingActivity extends BaseSwipebackActivity {
                         loadingDialog.dismiss();
                         finish();
                         DaquMainActivity.activity.finish();
+                    } else {
+                        logoutFailed(object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    logoutFailed("数据解析失败");
                 }
 
             }
         });
+    }
+
+    /**
+     * A logout reply handler whose failed request closes the loading dialog and says so.
+     */
+    abstract class LogoutCallback extends StringCallback {
+        @Override
+        public void onError(Call call, Response response, Exception e) {
+            logoutFailed("网络请求失败,请稍后重试");
+        }
+    }
+
+    private void logoutFailed(String msg) {
+        loadingDialog.dismiss();
+        ToastUtils.showShort(msg);
     }
 
     /**

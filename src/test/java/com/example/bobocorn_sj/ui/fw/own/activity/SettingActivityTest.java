@@ -2,6 +2,7 @@ package com.example.bobocorn_sj.ui.fw.own.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -138,6 +139,17 @@ public class SettingActivityTest extends AppTestSupport {
         follow(LoginActivity.class);
         assertEquals("", SPUtils.getValue(app, "gid"));
         assertTrue(SingleMainActivity.activity.isFinishing());
+    }
+
+    @Test
+    public void logoutThatFailsClosesLoadingAndSaysSo() {
+        SettingActivity settings = openSettings("clerk", ClerkHeXiaoActivity.class);
+        api.stop();
+        click(settings, R.id.btn_logout);
+        waitFor("the failure toast", () -> "网络请求失败,请稍后重试".equals(latestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        assertNotEquals("", SPUtils.getValue(app, "token"));
     }
 
     @Test
