@@ -39,8 +39,8 @@ public class PermissionAdaptUtils {
      */
     public static boolean isTargetSdk33OrHigher(Context context) {
         if (context == null) {
-            // A null context counts as targeting 33+, so the no-argument overloads always return
-            // the API 33 permission sets.
+            // A null context counts as targeting 33+, so the no-argument overloads return the
+            // API 33 permission sets on any Android 13+ device.
             return true; // 默认认为是新版本
         }
         return TargetSdkUtils.getTargetSdkVersion(context) >= API_LEVEL_TIRAMISU;
@@ -53,7 +53,8 @@ public class PermissionAdaptUtils {
      * @return 权限数组
      */
     public static String[] getImagePermissions() {
-        // Passes null, so this always yields READ_MEDIA_IMAGES whatever the device or target SDK.
+        // Passes null, so this yields READ_MEDIA_IMAGES on any Android 13+ device, whatever the
+        // target SDK.
         return getImagePermissions(null);
     }
 
@@ -64,8 +65,8 @@ public class PermissionAdaptUtils {
      * @return 权限数组
      */
     public static String[] getImagePermissions(Context context) {
-        // The choice follows the app's target SDK, not the device's Android version.
-        if (isTargetSdk33OrHigher(context)) {
+        // The new permission needs both an Android 13+ device and a target SDK of 33 or more.
+        if (Build.VERSION.SDK_INT >= API_LEVEL_TIRAMISU && isTargetSdk33OrHigher(context)) {
             return new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -89,9 +90,9 @@ public class PermissionAdaptUtils {
      * @return 权限数组
      */
     public static String[] getAllMediaPermissions(Context context) {
-        // Example: targetSdkVersion 33 gives three READ_MEDIA_* permissions; targetSdkVersion 32
-        // gives only READ_EXTERNAL_STORAGE.
-        if (isTargetSdk33OrHigher(context)) {
+        // Example: targetSdkVersion 33 on Android 13 gives three READ_MEDIA_* permissions;
+        // targetSdkVersion 32, or an older device, gives only READ_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= API_LEVEL_TIRAMISU && isTargetSdk33OrHigher(context)) {
             return new String[]{
                     android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -132,8 +133,12 @@ public class PermissionAdaptUtils {
                             "android.permission.NOTIFICATION_SERVICE"), true);
                 }
             } else {
-                // 没有通知权限，显示引导弹框
+                // 没有通知权限，显示引导弹框，并告知调用方未获得权限
                 showGuideToSettingsDialog(context);
+                if (callback != null) {
+                    callback.onDenied(Collections.singletonList(
+                            "android.permission.NOTIFICATION_SERVICE"), true);
+                }
             }
         }
     }

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,16 @@ public class PublicHelpersTest {
         // No context counts as target 33.
         assertArrayEquals(media33, PermissionAdaptUtils.getAllMediaPermissions());
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, PermissionAdaptUtils.getImagePermissions());
+        // A device older than Android 13 knows only the storage permission, whatever the target.
+        app.getApplicationInfo().targetSdkVersion = 33;
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            assertArrayEquals(storage, PermissionAdaptUtils.getAllMediaPermissions(app));
+            assertArrayEquals(storage, PermissionAdaptUtils.getImagePermissions());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
