@@ -144,7 +144,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // onDestroy reads this flag; while it is true, the activity is not passed to
-        // AppManager.finishActivity.
+        // AppManager.finishActivity. A finished activity clears it in onDestroy.
         isConfigChange = true;
     }
 
@@ -178,6 +178,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        if (isFinishing()) {
+            isConfigChange = false;
         }
         if (!isConfigChange) {
             //如果是配置变化不用结束
