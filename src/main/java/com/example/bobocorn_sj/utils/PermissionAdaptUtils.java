@@ -47,6 +47,13 @@ public class PermissionAdaptUtils {
     }
 
     /**
+     * API 33 的权限只在 Android 13+ 设备且目标 SDK >= 33 时生效
+     */
+    private static boolean usesApi33Permissions(Context context) {
+        return Build.VERSION.SDK_INT >= API_LEVEL_TIRAMISU && isTargetSdk33OrHigher(context);
+    }
+
+    /**
      * 获取适合当前环境的图片权限
      * <p>Android 13+ 使用 READ_MEDIA_IMAGES，低版本使用 READ_EXTERNAL_STORAGE</p>
      *
@@ -66,7 +73,7 @@ public class PermissionAdaptUtils {
      */
     public static String[] getImagePermissions(Context context) {
         // The new permission needs both an Android 13+ device and a target SDK of 33 or more.
-        if (Build.VERSION.SDK_INT >= API_LEVEL_TIRAMISU && isTargetSdk33OrHigher(context)) {
+        if (usesApi33Permissions(context)) {
             return new String[]{android.Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -92,7 +99,7 @@ public class PermissionAdaptUtils {
     public static String[] getAllMediaPermissions(Context context) {
         // Example: targetSdkVersion 33 on Android 13 gives three READ_MEDIA_* permissions;
         // targetSdkVersion 32, or an older device, gives only READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= API_LEVEL_TIRAMISU && isTargetSdk33OrHigher(context)) {
+        if (usesApi33Permissions(context)) {
             return new String[]{
                     android.Manifest.permission.READ_MEDIA_IMAGES,
                     android.Manifest.permission.READ_MEDIA_VIDEO,
@@ -118,7 +125,7 @@ public class PermissionAdaptUtils {
         }
 
         // Android 13+ 使用 POST_NOTIFICATIONS 权限
-        if (Build.VERSION.SDK_INT >= 33 && isTargetSdk33OrHigher(context)) {
+        if (usesApi33Permissions(context)) {
             XXPermissions.with(context)
                     .permission("android.permission.POST_NOTIFICATIONS")
                     .request(callback);

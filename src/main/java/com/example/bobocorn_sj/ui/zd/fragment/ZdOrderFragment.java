@@ -237,11 +237,7 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
         // for the next page. The pull that asked is ended.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
-            if (isInit) {
-                mRefreshLayout.finishRefresh(false);
-            } else {
-                mRefreshLayout.finishLoadMore(false);
-            }
+            finishPull(isInit);
             return;
         }
         if (isInit) {
@@ -301,15 +297,24 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A reply without its list ends the pull, and a failed page is asked again.
-                    if (isInit) {
-                        mRefreshLayout.finishRefresh(false);
-                    } else {
+                    if (!isInit) {
                         page_no--;
-                        mRefreshLayout.finishLoadMore(false);
                     }
+                    finishPull(isInit);
                 }
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load-more that a failed httpList call was asked for.
+     */
+    private void finishPull(boolean isInit) {
+        if (isInit) {
+            mRefreshLayout.finishRefresh(false);
+        } else {
+            mRefreshLayout.finishLoadMore(false);
+        }
     }
 
     /**

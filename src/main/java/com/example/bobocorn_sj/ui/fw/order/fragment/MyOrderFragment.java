@@ -254,11 +254,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
         // ends the pull that asked for it.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getActivity(), "你的网络连接不给力,请连接后重试");
-            if (isInit) {
-                mRefreshLayout.finishRefresh(false);
-            } else {
-                mRefreshLayout.finishLoadMore(false);
-            }
+            finishPull(isInit);
             return;
         }
         // page_no changes before the request is sent. A refresh always asks for page 1.
@@ -315,15 +311,24 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A reply without its list ends the pull, and a failed page is asked again.
-                    if (isInit) {
-                        mRefreshLayout.finishRefresh(false);
-                    } else {
+                    if (!isInit) {
                         page_no--;
-                        mRefreshLayout.finishLoadMore(false);
                     }
+                    finishPull(isInit);
                 }
             }
         });
+    }
+
+    /**
+     * Ends the refresh or load-more that a failed httpList call was asked for.
+     */
+    private void finishPull(boolean isInit) {
+        if (isInit) {
+            mRefreshLayout.finishRefresh(false);
+        } else {
+            mRefreshLayout.finishLoadMore(false);
+        }
     }
 
     /**
