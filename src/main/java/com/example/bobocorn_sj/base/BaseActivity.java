@@ -1,6 +1,5 @@
 package com.example.bobocorn_sj.base;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -57,8 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static Context getConfigurationContext(Context context) {
         Resources res = context.getResources();
         Configuration config = res.getConfiguration();
-        float fontScale = 1;
-        config.fontScale = fontScale;
+        config.fontScale = 1;
         return context.createConfigurationContext(config);
     }
 

@@ -110,7 +110,7 @@ public class StartActivity extends BaseUIActivity implements View.OnClickListene
     @Override
     public void initView() {
         SetTranslanteBar();
-        mImageWebIndex = (ImageView) findViewById(R.id.web_index);
+        mImageWebIndex = findViewById(R.id.web_index);
         safeHandler = new SafeHandler(this);
         handleFirstEnterApp();
         // The ad is requested only when a stored token is present.
@@ -361,9 +361,6 @@ public class StartActivity extends BaseUIActivity implements View.OnClickListene
                 intent.putExtra("login", "");
                 startActivity(intent);
                 finish();
-            }
-        } else {
-            if (!isInitDone) {
             }
         }
     }

@@ -32,7 +32,7 @@ public class EnvSwitchInterceptor implements Interceptor {
         try {
             Field[] fields = HttpInterfaceCinema.class.getDeclaredFields();
             for (Field field : fields) {
-                // ✅ 只处理 String 类型的静态字段
+                // 只处理 String 类型的静态字段
                 if (field.getType() != String.class) continue;
                 // field.get(null) below works only on static fields.
                 if (!Modifier.isStatic(field.getModifiers())) continue;
@@ -40,7 +40,7 @@ public class EnvSwitchInterceptor implements Interceptor {
                 field.setAccessible(true);
                 String value = (String) field.get(null);
 
-                // ✅ 只处理 URL（http/https）
+                // 只处理 URL（http/https）
                 if (value == null) continue;
                 if (!value.startsWith("http://") && !value.startsWith("https://")) continue;
 

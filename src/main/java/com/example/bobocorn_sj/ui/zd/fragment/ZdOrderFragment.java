@@ -525,10 +525,10 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
         // 所以需要在焦点消失的时候，将PopupWindow消除
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        LinearLayout ll_all_bystate = (LinearLayout) popupView.findViewById(R.id.ll_all_bystate);
-        LinearLayout ll_wait_ship = (LinearLayout) popupView.findViewById(R.id.ll_wait_ship);
-        LinearLayout ll_distribution_ing = (LinearLayout) popupView.findViewById(R.id.ll_distribution_ing);
-        LinearLayout ll_arrived = (LinearLayout) popupView.findViewById(R.id.ll_arrived);
+        LinearLayout ll_all_bystate = popupView.findViewById(R.id.ll_all_bystate);
+        LinearLayout ll_wait_ship = popupView.findViewById(R.id.ll_wait_ship);
+        LinearLayout ll_distribution_ing = popupView.findViewById(R.id.ll_distribution_ing);
+        LinearLayout ll_arrived = popupView.findViewById(R.id.ll_arrived);
 
         View view_bg = popupView.findViewById(R.id.view_bg);
         // 100 out of 255 gives about 39% opacity on the dimmed area under the menu.
@@ -608,9 +608,9 @@ public class ZdOrderFragment extends BaseFragment implements OnRefreshListener, 
         // 所以需要在焦点消失的时候，将PopupWindow消除
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        TextView mTvStartTime = (TextView) popupView.findViewById(R.id.order_tv_start_time);
-        TextView mTvEndTime = (TextView) popupView.findViewById(R.id.order_tv_end_time);
-        TextView tv_reset_time = (TextView) popupView.findViewById(R.id.tv_reset_time);
+        TextView mTvStartTime = popupView.findViewById(R.id.order_tv_start_time);
+        TextView mTvEndTime = popupView.findViewById(R.id.order_tv_end_time);
+        TextView tv_reset_time = popupView.findViewById(R.id.tv_reset_time);
 
         View view_bg = popupView.findViewById(R.id.view_bg);
         view_bg.getBackground().setAlpha(100);

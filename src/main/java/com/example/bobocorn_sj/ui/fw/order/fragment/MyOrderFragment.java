@@ -360,8 +360,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
                     if (!job.has("response") || job.isNull("response")) {
                         return;
                     }
-                    Object responseObj = job.getJSONObject("response");
-                    MyOrderListBean.ResponseBean.TradeListBean.DataBean dataBean = gson.fromJson(responseObj.toString(),
+                    MyOrderListBean.ResponseBean.TradeListBean.DataBean dataBean = gson.fromJson(job.getJSONObject("response").toString(),
                             MyOrderListBean.ResponseBean.TradeListBean.DataBean.class);
                     if (dataBean == null) {
                         return;
@@ -410,14 +409,14 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
         } else if (operation.equals("send")) {
             send(data);
         } else if (operation.equals("verify_photo_submit")) { // 上传验货图片
-            Intent intent1 = new Intent(getActivity(), OrderPhotoCheckActivity.class);
-            intent1.putExtra("trade_id", "" + data.getTrade_id());
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), OrderPhotoCheckActivity.class);
+            intent.putExtra("trade_id", "" + data.getTrade_id());
+            startActivity(intent);
 
         } else if (operation.equals("verify_photo_list")) { // 验货图片
-            Intent intent1 = new Intent(getActivity(), OrderPhotoDetailActivity.class);
-            intent1.putExtra("trade_id", "" + data.getTrade_id());
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), OrderPhotoDetailActivity.class);
+            intent.putExtra("trade_id", "" + data.getTrade_id());
+            startActivity(intent);
         } else if (operation.equals("review_list")) { // 查看评价
             Intent intent = new Intent(getActivity(), OrderEvaluateActivity.class);
             intent.putExtra("reviews", "1");
@@ -628,8 +627,8 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        TextView mTvStartTime = (TextView) contentView.findViewById(R.id.order_tv_start_time);
-        TextView mTvEndTime = (TextView) contentView.findViewById(R.id.order_tv_end_time);
+        TextView mTvStartTime = contentView.findViewById(R.id.order_tv_start_time);
+        TextView mTvEndTime = contentView.findViewById(R.id.order_tv_end_time);
         TextView tv_reset_time = contentView.findViewById(R.id.tv_reset_time);
         View view = contentView.findViewById(R.id.view_bg);
         view.getBackground().setAlpha(100);   //0~255透明度值
@@ -686,8 +685,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
             }
         });
         // Shows the last stored start date, or the prompt when none is set.
-        String start_ = start_time;
-        if (start_.equals("")) {
+        if (start_time.equals("")) {
             mTvStartTime.setText("选择开始时间");
         } else {
             mTvStartTime.setText(start_time);
@@ -724,8 +722,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshListener, 
             }
         });
         // Shows the last stored end date, or the prompt when none is set.
-        String end_ = end_time;
-        if (end_.equals("")) {
+        if (end_time.equals("")) {
             mTvEndTime.setText("选择结束时间");
         } else {
             mTvEndTime.setText(end_time);
