@@ -46,8 +46,7 @@ public class EnvSelectDialog {
         // 窗口背景设为透明
         Window window = dialog.getWindow();
         if (window != null) {
-            // A colour of 0 is fully transparent, so the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // 设置 RecyclerView 和分割线

@@ -12,11 +12,6 @@ import android.text.TextUtils;
  */
 public class ClipboardUtils {
 
-    /**
-     * Kept for parity with the other utils; nothing in this class reads it.
-     */
-    private static final int API_LEVEL_TIRAMISU = 33;
-
     private ClipboardUtils() {
         throw new UnsupportedOperationException("U cannot instantiate me...");
     }

@@ -22,7 +22,7 @@ public class PermissionAdaptUtils {
     /**
      * API 33 的 SDK 版本码
      */
-    public static final int API_LEVEL_TIRAMISU = 33;
+    public static final int API_LEVEL_TIRAMISU = Build.VERSION_CODES.TIRAMISU;
 
     /**
      * Static helpers only; not meant to be instantiated.

@@ -12,7 +12,7 @@ public class TargetSdkUtils {
     /**
      * API 33 的 SDK 版本码
      */
-    private static final int API_LEVEL_TIRAMISU = 33;
+    private static final int API_LEVEL_TIRAMISU = Build.VERSION_CODES.TIRAMISU;
 
     private TargetSdkUtils() {
         // 工具类，禁止实例化
