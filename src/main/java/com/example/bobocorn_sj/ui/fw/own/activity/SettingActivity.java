@@ -62,7 +62,7 @@ public class SettingActivity extends BaseSwipebackActivity {
     @BindView(R.id.tv_version)
     TextView mTvVersion;
     @BindView(R.id.btn_logout)
-    TextView mTextViewCenter;
+    TextView mTvLogout;
 
     /**
      * Fires the action when the last hitCount clicks fall within windowMillis of each other. mHits
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseSwipebackActivity {
 
         // The 1500 ms delay lets the toast show before this screen closes. The stored keys are
         // already removed, so the restarted app starts without a login.
-        mTextViewCenter.postDelayed(new Runnable() {
+        mTvLogout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RestartTransferActivity.trigger(SettingActivity.this);
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseSwipebackActivity {
      * pair. Cookies are removed first, even when no branch matches and no request is sent.
      */
     @OnClick({R.id.btn_logout})
-    public void click() {
+    public void onLogoutClick() {
         removeCookie(getApplicationContext());
         if (SPUtils.getValue(this,"type").equals("2")  && SPUtils.getValue(this,"gid").equals("17"))  {
             httpLogoutFw();
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseSwipebackActivity {
         } else if (SPUtils.getValue(this,"type").equals("0") && SPUtils.getValue(this,"gid").equals("20")) {
             httpLogoutClerk();
         }else if (SPUtils.getValue(this,"type").equals("0") && SPUtils.getValue(this,"gid").equals("31")) {
-            httplogoutShowwer();
+            httpLogoutProjector();
         }else if (SPUtils.getValue(this,"gid").equals("22")) {  //影院管理员
             httpLogoutCam();
         }else if (SPUtils.getValue(this,"gid").equals("7")) {  //大区经理
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseSwipebackActivity {
      * One handler for the settings rows, told apart by view id.
      */
     @OnClick({R.id.change_pwd,R.id.account_setting,R.id.clean_cache_layout,R.id.privacy_protocol_layout})
-    public void changePwd(View v) {
+    public void onSettingClick(View v) {
         switch (v.getId()) {
             case R.id.account_setting:
                 startActivity(new Intent(SettingActivity.this, UserSettingActivity.class));
@@ -513,7 +513,7 @@ public class SettingActivity extends BaseSwipebackActivity {
      * Same flow as httpLogoutFw for the type "0" / gid "31" role. On code 0 or 401 it closes
      * ProjectMainActivity.
      */
-    private void httplogoutShowwer() {
+    private void httpLogoutProjector() {
         loadingDialog.show();
         PostRequest request = OkGo.post(HttpInterface.LOGOUT)
                 .tag(this)
